@@ -161,6 +161,7 @@ public class MainController implements Initializable {
         // Countries are sorted by name before being shown, so the selector lists them
         // alphabetically.
         countriesList.sort((c1, c2) -> c1.getValue().compareTo(c2.getValue()));
+        countries.clear();
         countriesList.forEach(c -> countries.add(c.getValue()));
         homeTeamSelector.setItems(homeTeams);
         awayTeamSelector.setItems(awayTeams);
@@ -181,7 +182,7 @@ public class MainController implements Initializable {
         // from the leagues present in the filtered match table.
         leaguesList = GuiMysql.getInstance().getLeagues(sportId, countryId);
         List<String> leaguesInTable = Lists.newArrayList();
-        matchTabController.getTableMatches().forEach(tr -> leaguesInTable.add(tr.get("league")));
+        matchTabController.getTableMatches().forEach(tr -> leaguesInTable.add((String) tr.get("league")));
         // The HashSet removes duplicate league names but gives them no defined order. "League"
         // stays first as a placeholder.
         HashSet<String> newHashSet = Sets.newHashSet(leaguesInTable);

@@ -61,6 +61,8 @@ public class MatchResultTabController implements Initializable {
             Map<String, Object> match = new HashMap<>();
             match.put("homeTeam", soccerMatch.getHomeTeam().getTeamName());
             match.put("awayTeam", soccerMatch.getAwayTeam().getTeamName());
+            match.put("goalsHome", soccerMatch.getHomeScore());
+            match.put("goalsAway", soccerMatch.getAwayScore());
             match.put("country", soccerMatch.getHomeTeam().getCountryName());
             match.put("league", soccerMatch.getHomeTeam().getTeamLeague());
             matches.add(match);

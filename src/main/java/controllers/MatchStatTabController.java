@@ -78,6 +78,7 @@ public class MatchStatTabController implements Initializable {
             // 2.
             line.put("goalsScored", ts.getGoalsScored() / gamesPlayed);
             line.put("goalsConceded", ts.getGoalsConceded() / gamesPlayed);
+            line.put("diff", ts.getGoalDiff());
             matchStatTable.getItems().add(line);
         }
     }

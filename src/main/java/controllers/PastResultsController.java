@@ -22,6 +22,8 @@ import javafx.scene.control.DatePicker;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.AnchorPane;
 
+import objects.SoccerMatch;
+
 /**
  * Controller for looking up past results by date, sport, country and league.
  */
@@ -40,6 +42,8 @@ public class PastResultsController implements Initializable {
     ComboBox<String> countrySelector;
     @FXML
     ComboBox<String> leagueSelector;
+    @FXML
+    MatchResultTabController matchResultTabController;
 
     ObservableList<String> sports = FXCollections.observableArrayList();
     ObservableList<String> countries = FXCollections.observableArrayList();
@@ -92,13 +96,33 @@ public class PastResultsController implements Initializable {
         } else if (selectedSport.equals("Sport")) {
 
         } else {
-
+            // The chosen league's matches up to the date, newest first.
+            ArrayList<SoccerMatch> matches = GuiMysql.getInstance().getMatches(getSportIdFromName(selectedSport),
+                    getCountryIdFromSelector(), getLeagueIdFromSelector(), date.getValue().toString(), "DESC");
+            matchResultTabController.setMatches(matches);
         }
     }
 
     @FXML
     private  void CountrySelected(ActionEvent event) {
+        // The "Country" placeholder counts as no selection.
+        if (countrySelector.getValue() != null && !countrySelector.getValue().equals("Country")) {
+            leagueSelector.setDisable(false);
+            leaguesList.clear();
+            leaguesList.addAll(GuiMysql.getInstance().getLeaguesByDate(getSportIdFromName(sportSelector.getValue()),
+                    getCountryIdFromSelector(), date.getValue().toString()));
+            leagues.clear();
+            leagues.add("League");
+            leaguesList.forEach(league -> leagues.add(league.getValue()));
+        }
+    }
 
+    private Integer getCountryIdFromSelector() {
+        return countriesList.stream().filter(c -> c.getValue().equals(countrySelector.getValue())).findFirst().get().getKey();
+    }
+
+    private Integer getLeagueIdFromSelector() {
+        return leaguesList.stream().filter(l -> l.getValue().equals(leagueSelector.getValue())).findFirst().get().getKey();
     }
 
     @FXML

@@ -379,6 +379,54 @@ public class GuiMysql extends Mysql {
   }
 
   /**
+   * The last season fetched for the league of that name in the country, "" when none is recorded
+   * or the query fails.
+   */
+  public String getLastParsedYear(String league, int countryId) {
+    String parsedYear = "";
+    String sql = "SELECT parsedYear FROM League WHERE name = ? AND countryId = ? AND parsedYear IS NOT NULL";
+
+    try {
+      PreparedStatement stmt = conn.prepareStatement(sql);
+      stmt.setString(1, league);
+      stmt.setInt(2, countryId);
+
+      ResultSet rs = stmt.executeQuery();
+
+      while (rs.next()) {
+        parsedYear = rs.getString("parsedYear");
+      }
+      return parsedYear;
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+    return parsedYear;
+  }
+
+  /**
+   * The id of the sport of that name, 0 when there is none or the query fails.
+   */
+  public int getSportId(String sportName) {
+    int sportId = 0;
+    String sql = "SELECT id FROM Sport WHERE name = ?";
+
+    try {
+      PreparedStatement stmt = conn.prepareStatement(sql);
+      stmt.setString(1, sportName);
+
+      ResultSet rs = stmt.executeQuery();
+
+      while (rs.next()) {
+        sportId = rs.getInt("id");
+      }
+      return sportId;
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+    return sportId;
+  }
+
+  /**
    * Returns the highest season by ORDER BY season DESC for the league and country. Returns "" when
    * no result row exists or the query fails.
    */

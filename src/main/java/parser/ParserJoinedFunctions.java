@@ -1,0 +1,7 @@
+package parser;
+
+/**
+ * The type that the site parsers share.
+ */
+public interface ParserJoinedFunctions {
+}
