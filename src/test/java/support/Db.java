@@ -32,12 +32,7 @@ public final class Db {
     /** Inserts one row and returns its id. */
     public static int insert(String table, String columns, Object... values) throws SQLException {
         String marks = String.join(", ", Collections.nCopies(values.length, "?"));
-        PreparedStatement stmt = CONN.prepareStatement("INSERT INTO " + table + " (" + columns + ") VALUES (" + marks + ")",
-                Statement.RETURN_GENERATED_KEYS);
-        for (int i = 0; i < values.length; i++) {
-            stmt.setObject(i + 1, values[i]);
-        }
-        stmt.executeUpdate();
+        PreparedStatement stmt = update("INSERT INTO " + table + " (" + columns + ") VALUES (" + marks + ")", values);
         ResultSet keys = stmt.getGeneratedKeys();
         keys.next();
         return keys.getInt(1);
@@ -64,13 +59,15 @@ public final class Db {
         return LocalDate.now().plusDays(days);
     }
 
+    public static PreparedStatement update(String sql, Object... values) throws SQLException {
+        PreparedStatement stmt = prepare(sql, values);
+        stmt.executeUpdate();
+        return stmt;
+    }
+
     /** Each row that sql selects with these values, its columns joined by spaces. */
     public static List<String> rows(String sql, Object... values) throws SQLException {
-        PreparedStatement stmt = CONN.prepareStatement(sql);
-        for (int i = 0; i < values.length; i++) {
-            stmt.setObject(i + 1, values[i]);
-        }
-        ResultSet rs = stmt.executeQuery();
+        ResultSet rs = prepare(sql, values).executeQuery();
         List<String> rows = new ArrayList<>();
         while (rs.next()) {
             List<String> columns = new ArrayList<>();
@@ -80,5 +77,13 @@ public final class Db {
             rows.add(String.join(" ", columns));
         }
         return rows;
+    }
+
+    private static PreparedStatement prepare(String sql, Object... values) throws SQLException {
+        PreparedStatement stmt = CONN.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+        for (int i = 0; i < values.length; i++) {
+            stmt.setObject(i + 1, values[i]);
+        }
+        return stmt;
     }
 }

@@ -1,0 +1,67 @@
+package controllers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DatePicker;
+import javafx.scene.control.TableView;
+
+import org.junit.jupiter.api.Test;
+
+import support.Db;
+import support.Fx;
+
+/**
+ * Jobs 10-12 through the Past results tab of the main window.
+ */
+class PastResultsTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void dateCountryAndLeagueShowTheResultsUpToTheDate() throws Exception {
+        Db.reset();
+        Db.insert("Sport", "name", "soccer");
+        Db.insert("Country", "name", "sweden");
+        Db.insert("Country", "name", "england");
+        Db.insert("Country", "name", "spain");
+        Db.league("Premier League", 1, 2, null);
+        Db.league("Championship", 1, 2, null);
+        Db.league("Allsvenskan", 1, 1, null);
+        int a = Db.team("A", 2);
+        int b = Db.team("B", 2);
+        Db.match(a, b, 2, 1, 2f, 3f, 4f, -3, "2026", 1, 2);
+        Db.match(b, a, 0, 4, 2f, 3f, 4f, -10, "2026", 1, 2);
+        Db.match(a, b, -1, -1, 2f, 3f, 4f, 2, "2026", 1, 2);
+        Db.match(Db.team("C", 2), Db.team("D", 2), 1, 1, 2f, 3f, 4f, -10, "2026", 2, 2);
+        Db.match(Db.team("E", 1), Db.team("F", 1), 1, 0, 2f, 3f, 4f, -3, "2026", 3, 1);
+        Scene scene = Fx.openMainWindow();
+
+        List<String> countries = Fx.call(() -> {
+            ((DatePicker) Fx.find(scene, "Past results", "date")).setValue(Db.day(-3));
+            ((ComboBox<String>) Fx.find(scene, "Past results", "sportSelector")).setValue("soccer");
+            return List.copyOf(((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).getItems());
+        });
+        assertEquals(List.of("england", "sweden"), countries);
+
+        List<String> leagues = Fx.call(() -> {
+            ((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).setValue("england");
+            return List.copyOf(((ComboBox<String>) Fx.find(scene, "Past results", "leagueSelector")).getItems());
+        });
+        assertEquals(List.of("League", "Premier League"), leagues);
+
+        List<String> results = Fx.call(() -> {
+            ((ComboBox<String>) Fx.find(scene, "Past results", "leagueSelector")).setValue("Premier League");
+            ((Button) Fx.find(scene, "Past results", "getResults")).fire();
+            return ((TableView<Map<String, Object>>) Fx.find(scene, "Past results", "matchResultTable")).getItems().stream()
+                    .map(r -> r.get("homeTeam") + " " + r.get("awayTeam") + " " + r.get("goalsHome") + "-" + r.get("goalsAway"))
+                    .collect(Collectors.toList());
+        });
+        assertEquals(List.of("A B 2-1", "B A 0-4"), results);
+    }
+}
