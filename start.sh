@@ -7,5 +7,6 @@ cd "$(dirname "$0")"
 bash setup-db.sh
 mariadb soccer < stubs/sample-data.sql
 python3 stubs/odds-site.py 8000 &
-trap 'kill $!' EXIT
+site=$!
+trap 'kill $site' EXIT
 JDK_JAVA_OPTIONS="-Dodds.site=http://localhost:8000" mvn -q -B javafx:run

@@ -27,10 +27,7 @@ class BackTestTest {
     @Test
     @SuppressWarnings("unchecked")
     void runTestBetsWhereOddsBeatTheFairOddsByTheMargin() throws Exception {
-        Db.reset();
-        Db.insert("Sport", "name", "soccer");
-        Db.insert("Country", "name", "sweden");
-        Db.insert("Country", "name", "england");
+        Db.soccerIn("sweden", "england");
         Db.league("Allsvenskan", 1, 1, null);
         Db.league("Premier League", 1, 2, null);
         int a = Db.team("A", 2);

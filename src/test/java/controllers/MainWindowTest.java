@@ -34,11 +34,8 @@ class MainWindowTest {
 
     @BeforeAll
     static void rows() throws Exception {
-        Db.reset();
-        Db.insert("Sport", "name", "soccer");
+        Db.soccerIn("sweden", "england");
         Db.insert("Sport", "name", "hockey");
-        Db.insert("Country", "name", "sweden");
-        Db.insert("Country", "name", "england");
         Db.league("Premier League", 1, 2, null);
         Db.league("Championship", 1, 2, "2025");
         Db.league("Allsvenskan", 1, 1, null);

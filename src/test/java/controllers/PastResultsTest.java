@@ -25,11 +25,7 @@ class PastResultsTest {
     @Test
     @SuppressWarnings("unchecked")
     void dateCountryAndLeagueShowTheResultsUpToTheDate() throws Exception {
-        Db.reset();
-        Db.insert("Sport", "name", "soccer");
-        Db.insert("Country", "name", "sweden");
-        Db.insert("Country", "name", "england");
-        Db.insert("Country", "name", "spain");
+        Db.soccerIn("sweden", "england", "spain");
         Db.league("Premier League", 1, 2, null);
         Db.league("Championship", 1, 2, null);
         Db.league("Allsvenskan", 1, 1, null);

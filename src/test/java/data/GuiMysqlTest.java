@@ -25,9 +25,7 @@ class GuiMysqlTest {
 
     @BeforeEach
     void teams() throws Exception {
-        Db.reset();
-        Db.insert("Sport", "name", "soccer");
-        Db.insert("Country", "name", "england");
+        Db.soccerIn("england");
         a = Db.team("A", 1);
         b = Db.team("B", 1);
         c = Db.team("C", 1);

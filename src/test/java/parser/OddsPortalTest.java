@@ -69,10 +69,7 @@ class OddsPortalTest {
 
     @BeforeEach
     void rows() throws Exception {
-        Db.reset();
-        Db.insert("Sport", "name", "soccer");
-        Db.insert("Country", "name", "sweden");
-        Db.insert("Country", "name", "england");
+        Db.soccerIn("sweden", "england");
         Db.league("Allsvenskan", 1, 1, null);
         Db.league("Premier League", 1, 2, null);
         Db.league("Championship", 1, 2, null);

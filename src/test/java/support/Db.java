@@ -23,9 +23,14 @@ public final class Db {
     private Db() {
     }
 
-    public static void reset() throws SQLException {
+    /** Empties the tables, then adds the sport soccer (id 1) and the countries (ids from 1 on). */
+    public static void soccerIn(String... countries) throws SQLException {
         for (String table : List.of("Sport", "Country", "League", "Team", "SoccerResults")) {
             CONN.createStatement().execute("TRUNCATE " + table);
+        }
+        insert("Sport", "name", "soccer");
+        for (String country : countries) {
+            insert("Country", "name", country);
         }
     }
 
