@@ -54,6 +54,7 @@ public class MatchResultTabController implements Initializable {
      * Each match becomes one map row. Country and league are both taken from the home team.
      */
     public void setMatches(ArrayList<SoccerMatch> upcomingMatches) {
+        matches.clear();
         for (SoccerMatch soccerMatch :
                 upcomingMatches) {
             // Only the keys put here have cells filled. Keys without an entry leave that column's
@@ -68,7 +69,7 @@ public class MatchResultTabController implements Initializable {
             matches.add(match);
         }
 
-        // Rows are appended to the table's items and existing rows are not removed.
-        matchResultTable.getItems().addAll(matches);
+        // The table shows just the matches of this call.
+        matchResultTable.getItems().setAll(matches);
     }
 }

@@ -135,6 +135,7 @@ public class PastResultsController implements Initializable {
             countrySelector.setDisable(false);
             int sportId = getSportIdFromName(sportSelector.getValue());
             countriesList.clear();
+            countries.clear();
             // A date must be picked before a sport, or date.getValue() is null and toString
             // throws.
             countriesList.addAll(GuiMysql.getInstance().getCountriesBySport(sportId, date.getValue().toString()));

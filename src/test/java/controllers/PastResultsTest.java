@@ -59,5 +59,24 @@ class PastResultsTest {
                     .collect(Collectors.toList());
         });
         assertEquals(List.of("A B 2-1", "B A 0-4"), results);
+
+        // A second lookup in the same window shows only its own countries and rows.
+        List<String> secondCountries = Fx.call(() -> {
+            ((DatePicker) Fx.find(scene, "Past results", "date")).setValue(Db.day(-10));
+            ((ComboBox<String>) Fx.find(scene, "Past results", "sportSelector")).setValue("Sport");
+            ((ComboBox<String>) Fx.find(scene, "Past results", "sportSelector")).setValue("soccer");
+            return List.copyOf(((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).getItems());
+        });
+        assertEquals(List.of("england"), secondCountries);
+
+        List<String> secondResults = Fx.call(() -> {
+            ((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).setValue("england");
+            ((ComboBox<String>) Fx.find(scene, "Past results", "leagueSelector")).setValue("Championship");
+            ((Button) Fx.find(scene, "Past results", "getResults")).fire();
+            return ((TableView<Map<String, Object>>) Fx.find(scene, "Past results", "matchResultTable")).getItems().stream()
+                    .map(r -> r.get("homeTeam") + " " + r.get("awayTeam") + " " + r.get("goalsHome") + "-" + r.get("goalsAway"))
+                    .collect(Collectors.toList());
+        });
+        assertEquals(List.of("C D 1-1"), secondResults);
     }
 }
