@@ -38,45 +38,41 @@ class PastResultsTest {
         Db.match(Db.team("E", 1), Db.team("F", 1), 1, 0, 2f, 3f, 4f, -3, "2026", 3, 1);
         Scene scene = Fx.openMainWindow();
 
-        List<String> countries = Fx.call(() -> {
-            ((DatePicker) Fx.find(scene, "Past results", "date")).setValue(Db.day(-3));
-            ((ComboBox<String>) Fx.find(scene, "Past results", "sportSelector")).setValue("soccer");
-            return List.copyOf(((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).getItems());
-        });
-        assertEquals(List.of("england", "sweden"), countries);
+        assertEquals(List.of("england", "sweden"), countriesOn(scene, -3));
 
         List<String> leagues = Fx.call(() -> {
             ((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).setValue("england");
             return List.copyOf(((ComboBox<String>) Fx.find(scene, "Past results", "leagueSelector")).getItems());
         });
         assertEquals(List.of("League", "Premier League"), leagues);
-
-        List<String> results = Fx.call(() -> {
-            ((ComboBox<String>) Fx.find(scene, "Past results", "leagueSelector")).setValue("Premier League");
-            ((Button) Fx.find(scene, "Past results", "getResults")).fire();
-            return ((TableView<Map<String, Object>>) Fx.find(scene, "Past results", "matchResultTable")).getItems().stream()
-                    .map(r -> r.get("homeTeam") + " " + r.get("awayTeam") + " " + r.get("goalsHome") + "-" + r.get("goalsAway"))
-                    .collect(Collectors.toList());
-        });
-        assertEquals(List.of("A B 2-1", "B A 0-4"), results);
+        assertEquals(List.of("A B 2-1", "B A 0-4"), results(scene, "england", "Premier League"));
 
         // A second lookup in the same window shows only its own countries and rows.
-        List<String> secondCountries = Fx.call(() -> {
-            ((DatePicker) Fx.find(scene, "Past results", "date")).setValue(Db.day(-10));
+        assertEquals(List.of("england"), countriesOn(scene, -10));
+        assertEquals(List.of("C D 1-1"), results(scene, "england", "Championship"));
+    }
+
+    /** Picks the day that lies days from today, then soccer as a user does (Sport first), and lists the countries. */
+    @SuppressWarnings("unchecked")
+    private static List<String> countriesOn(Scene scene, int days) throws Exception {
+        return Fx.call(() -> {
+            ((DatePicker) Fx.find(scene, "Past results", "date")).setValue(Db.day(days));
             ((ComboBox<String>) Fx.find(scene, "Past results", "sportSelector")).setValue("Sport");
             ((ComboBox<String>) Fx.find(scene, "Past results", "sportSelector")).setValue("soccer");
             return List.copyOf(((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).getItems());
         });
-        assertEquals(List.of("england"), secondCountries);
+    }
 
-        List<String> secondResults = Fx.call(() -> {
-            ((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).setValue("england");
-            ((ComboBox<String>) Fx.find(scene, "Past results", "leagueSelector")).setValue("Championship");
+    /** Picks the country and league, presses Get results and returns the table's rows. */
+    @SuppressWarnings("unchecked")
+    private static List<String> results(Scene scene, String country, String league) throws Exception {
+        return Fx.call(() -> {
+            ((ComboBox<String>) Fx.find(scene, "Past results", "countrySelector")).setValue(country);
+            ((ComboBox<String>) Fx.find(scene, "Past results", "leagueSelector")).setValue(league);
             ((Button) Fx.find(scene, "Past results", "getResults")).fire();
             return ((TableView<Map<String, Object>>) Fx.find(scene, "Past results", "matchResultTable")).getItems().stream()
                     .map(r -> r.get("homeTeam") + " " + r.get("awayTeam") + " " + r.get("goalsHome") + "-" + r.get("goalsAway"))
                     .collect(Collectors.toList());
         });
-        assertEquals(List.of("C D 1-1"), secondResults);
     }
 }
