@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.event.ActionEvent;
@@ -118,10 +119,11 @@ public class MainController implements Initializable {
             }
         }
 
-        // The match-stats button is enabled only while a table row is selected.
+        // The match-stats button is enabled only while a table row is selected and a league is
+        // chosen, since it looks up the chosen country and league.
         matchTabController.getTable().getSelectionModel().selectedItemProperty()
                 .addListener((obs, oldSelection, newSelection) -> {
-                    if (newSelection != null) {
+                    if (newSelection != null && leagueSelector.getValue() != null && !leagueSelector.getValue().equals("League")) {
                         showMatchStatsButton.setDisable(false);
                         Object selectedItem = matchTabController.getTable().getSelectionModel().getSelectedItem();
                         System.out.println(selectedItem.toString());
@@ -149,6 +151,8 @@ public class MainController implements Initializable {
         ArrayList<SoccerMatch> upcomingMatches = GuiMysql.getInstance().getUpcomingMatches("SoccerResults", sportId);
         matchTabController.setMatches(upcomingMatches, matchStatTabController);
         countriesList.clear();
+        homeTeams.clear();
+        awayTeams.clear();
         for (SoccerMatch soccerMatch :
                 upcomingMatches) {
             homeTeams.add(soccerMatch.getHomeTeam().getTeamName());
@@ -214,7 +218,7 @@ public class MainController implements Initializable {
         }
         homeTeamSelector.setDisable(false);
         awayTeamSelector.setDisable(false);
-        showMatchStatsButton.setDisable(false);
+        showMatchStatsButton.setDisable(matchTabController.getTable().getSelectionModel().isEmpty());
         // Once parsing has started for this league, only the button that fetches further seasons
         // is offered. Otherwise only the first fetch is offered.
         if (GuiMysql.getInstance().getParsingStarted(getCountryIdFromSelector(), getLeagueIdFromSelector())) {
@@ -249,19 +253,26 @@ public class MainController implements Initializable {
     void getLeagueInfo() {
         String country = countrySelector.getValue().trim();
         String league = leagueSelector.getValue().trim();
+        String sport = sportSelector.getValue().trim();
         //show waiting symbol
         glass.setDisable(false);
         glass.setVisible(true);
         glass.setOpacity(0.8);
 
-        OddsPortal op = new OddsPortal();
-        // The first fetch asks for the season named by the current calendar year.
-        op.getHistoricMatches(sportSelector.getValue().trim(), country, league, String.valueOf(LocalDate.now().getYear()));
-        //remove waiting symbol
-        glass.setOpacity(0);
-        glass.setVisible(false);
-        glass.setDisable(true);
-
+        // The fetch runs off the JavaFX thread, so the waiting symbol is drawn until it ends.
+        new Thread(() -> {
+            OddsPortal op = new OddsPortal();
+            // The first fetch asks for the season named by the current calendar year.
+            op.getHistoricMatches(sport, country, league, String.valueOf(LocalDate.now().getYear()));
+            Platform.runLater(() -> {
+                //remove waiting symbol
+                glass.setOpacity(0);
+                glass.setVisible(false);
+                glass.setDisable(true);
+                // The buttons follow the league's parsing state, so the season is not fetched twice.
+                LeagueSelected(null);
+            });
+        }).start();
 
     }
 

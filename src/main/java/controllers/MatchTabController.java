@@ -184,8 +184,8 @@ public class MatchTabController implements Initializable {
                 .filter(match -> match.get("league").equals(filterByName))
                 .collect(Collectors.toCollection(FXCollections::observableArrayList));
 
-        // The filtered rows are collected before clearing because coutryFilteredMatches can be the
-        // table's own item list. After this, that list holds only the chosen league.
+        // Filters from the country's rows, so another league of the same country can be chosen
+        // next.
         matchTable.getItems().clear();
         matchTable.getItems().addAll(filteredMatches);
     }
@@ -198,8 +198,8 @@ public class MatchTabController implements Initializable {
 
         matchTable.getItems().clear();
         matchTable.getItems().addAll(filteredMatches);
-        // Keeps a reference to the table's live item list, not a snapshot.
-        coutryFilteredMatches = matchTable.getItems();
+        // A copy, since a league filter replaces the table's items.
+        coutryFilteredMatches = FXCollections.observableArrayList(filteredMatches);
     }
 
     public void resetFilter() {

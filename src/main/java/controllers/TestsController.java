@@ -62,11 +62,15 @@ public class TestsController implements Initializable {
         basePane.setPrefWidth(0);
         basePane.setPrefHeight(0);
 
-        // A cleared date (null) or a future date disables the button, so the country and league
-        // queries below always receive a non-null date.
+        // A cleared date (null) or a future date disables the button and the selectors and hides
+        // the settings, so the country and league queries and the test always receive a non-null
+        // date.
         date.valueProperty().addListener((observable, oldValue, newValue) -> {
             if(newValue == null || newValue.isAfter(LocalDate.now())) {
                 getResults.setDisable(true);
+                countrySelector.setDisable(true);
+                leagueSelector.setDisable(true);
+                testSettingsPanel.setVisible(false);
             } else {
                 getResults.setDisable(false);
             }
@@ -130,7 +134,8 @@ public class TestsController implements Initializable {
 
     @FXML
     private void LeagueSelected(ActionEvent e) {
-        testSettingsPanel.setVisible(true);
+        // The "League" placeholder shows no settings, since the test needs a league id.
+        testSettingsPanel.setVisible(leagueSelector.getValue() != null && !leagueSelector.getValue().equals("League"));
     }
 
     @FXML private void runTestAction() {

@@ -47,9 +47,8 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getSports() {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> sports = Lists.newArrayList();
 
-    try {
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM Sport")) {
       String sql = "SELECT id, name FROM Sport";
-      PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM Sport");
 
       ResultSet rs = stmt.executeQuery();
 
@@ -67,9 +66,8 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getCountries() {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> countries = Lists.newArrayList();
 
-    try {
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM Country")) {
       String sql = "SELECT id, name FROM Country";
-      PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM Country");
 
       ResultSet rs = stmt.executeQuery();
 
@@ -90,9 +88,8 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getLeagues(int sportId, int countryId) {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> leagues = Lists.newArrayList();
 
-    try {
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM League WHERE sportId = ? AND countryId = ? ORDER BY name ASC")) {
       String sql = "SELECT id, name FROM League WHERE sportId = ? AND countryId = ? ORDER BY name ASC";
-      PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM League WHERE sportId = ? AND countryId = ? ORDER BY name ASC");
       stmt.setInt(1, sportId);
       stmt.setInt(2, countryId);
 
@@ -132,8 +129,7 @@ public class GuiMysql extends Mysql {
         .append("AND league.name NOT LIKE '%cup%' AND league.name NOT LIKE '%group%'")
         .toString();
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement(sql);
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
 
       ResultSet rs = stmt.executeQuery();
 
@@ -183,8 +179,7 @@ public class GuiMysql extends Mysql {
     ArrayList<Float> returnValue = Lists.newArrayList();
     String sql = "SELECT AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = ?";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = ?");
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = ?")) {
       stmt.setInt(1, teamId);
       ResultSet rs = stmt.executeQuery();
 
@@ -206,8 +201,7 @@ public class GuiMysql extends Mysql {
     // and goals conceded second, here from the away team's side.
     String sql = "SELECT AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = ?";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = ?");
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = ?")) {
       stmt.setInt(1, teamId);
       ResultSet rs = stmt.executeQuery();
 
@@ -224,12 +218,12 @@ public class GuiMysql extends Mysql {
 
   public ArrayList<Float> getLeagueAvarages(int leagueId, int countryId) {
     ArrayList<Float> returnValue = Lists.newArrayList();
-    String sql = "SELECT AVG(homeScore) avgHomeScore, AVG(awayScore) as avgAwayScore FROM SoccerResults WHERE leagueId = ? AND countryId = ?";
+    String sql = "SELECT AVG(homeScore) avgHomeScore, AVG(awayScore) as avgAwayScore FROM SoccerResults WHERE leagueId = ? AND countryId = ? AND homeScore != -1 AND awayScore != -1";
 
     String goalsSql = "SELECT (homeScore + awayScore) as totalGoals, count(*) as count FROM SoccerResults  WHERE leagueId = ? AND countryId = ? AND season = ? GROUP BY totalGoals ORDER BY totalGoals asc";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) avgHomeScore, AVG(awayScore) as avgAwayScore FROM SoccerResults WHERE leagueId = ? AND countryId = ?");
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) avgHomeScore, AVG(awayScore) as avgAwayScore FROM SoccerResults WHERE leagueId = ? AND countryId = ? AND homeScore != -1 AND awayScore != -1");
+         PreparedStatement goalStmt = conn.prepareStatement("SELECT (homeScore + awayScore) as totalGoals, count(*) as count FROM SoccerResults  WHERE leagueId = ? AND countryId = ? AND season = ? GROUP BY totalGoals ORDER BY totalGoals asc")) {
       stmt.setInt(1, leagueId);
       stmt.setInt(2, countryId);
 
@@ -240,7 +234,6 @@ public class GuiMysql extends Mysql {
         returnValue.add(rs.getFloat("avgAwayScore"));
       }
 
-      PreparedStatement goalStmt = conn.prepareStatement("SELECT (homeScore + awayScore) as totalGoals, count(*) as count FROM SoccerResults  WHERE leagueId = ? AND countryId = ? AND season = ? GROUP BY totalGoals ORDER BY totalGoals asc");
       goalStmt.setInt(1, leagueId);
       goalStmt.setInt(2, countryId);
       goalStmt.setString(3, getLastSeason(countryId, leagueId));
@@ -265,8 +258,7 @@ public class GuiMysql extends Mysql {
     // 1.5) - (1.0 + 0.8) = 1.7. Only played matches (scores not -1) of the league are counted.
     String sql = "SELECT ((sHome.avgScored + sAway.avgConceded) - (sAway.avgScored + sHome.avgConceded)) as diff, (homeScore + awayScore) as numGoals FROM SoccerResults INNER JOIN (SELECT homeTeam, AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = SoccerResults.homeTeam GROUP BY homeTeam) as sHome ON SoccerResults.homeTeam = sHome.homeTeam INNER JOIN (SELECT awayTeam, AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = SoccerResults.awayTeam GROUP BY awayTeam) as sAway ON SoccerResults.awayTeam = sAway.awayTeam WHERE homeScore != -1 AND awayScore != -1 AND leagueId = ? ORDER BY diff ASC";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement("SELECT ((sHome.avgScored + sAway.avgConceded) - (sAway.avgScored + sHome.avgConceded)) as diff, (homeScore + awayScore) as numGoals FROM SoccerResults INNER JOIN (SELECT homeTeam, AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = SoccerResults.homeTeam GROUP BY homeTeam) as sHome ON SoccerResults.homeTeam = sHome.homeTeam INNER JOIN (SELECT awayTeam, AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = SoccerResults.awayTeam GROUP BY awayTeam) as sAway ON SoccerResults.awayTeam = sAway.awayTeam WHERE homeScore != -1 AND awayScore != -1 AND leagueId = ? ORDER BY diff ASC");
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT ((sHome.avgScored + sAway.avgConceded) - (sAway.avgScored + sHome.avgConceded)) as diff, (homeScore + awayScore) as numGoals FROM SoccerResults INNER JOIN (SELECT homeTeam, AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = SoccerResults.homeTeam GROUP BY homeTeam) as sHome ON SoccerResults.homeTeam = sHome.homeTeam INNER JOIN (SELECT awayTeam, AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = SoccerResults.awayTeam GROUP BY awayTeam) as sAway ON SoccerResults.awayTeam = sAway.awayTeam WHERE homeScore != -1 AND awayScore != -1 AND leagueId = ? ORDER BY diff ASC")) {
       stmt.setInt(1, leagueId);
       ResultSet rs = stmt.executeQuery();
 
@@ -324,8 +316,7 @@ public class GuiMysql extends Mysql {
     // Ties on points are ordered by goal difference.
     String sql = "SELECT teamName.name as teamName, count(*) played, count(case when homeScore > awayScore then 1 end) wins, count(case when awayScore> homeScore then 1 end) lost, count(case when homeScore = awayScore then 1 end) draws, sum(homeScore) homeScore, sum(awayScore) awayScore, sum(homeScore) - sum(awayScore) goal_diff, sum(case when homeScore > awayScore then 3 else 0 end  + case WHEN homeScore = awayScore then 1 else 0 end) score, season FROM (select hometeam team, homeScore, awayScore, season, leagueId as league, countryId as country FROM SoccerResults union all SELECT awayteam, awayScore, homeScore, season, leagueId as league, countryId as country FROM SoccerResults) a INNER JOIN Team teamName ON team = teamName.id WHERE season = ? AND league = ? AND country = ? AND homeScore != -1 AND awayScore != -1 group by team order by score desc, goal_diff desc";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement("SELECT teamName.name as teamName, count(*) played, count(case when homeScore > awayScore then 1 end) wins, count(case when awayScore> homeScore then 1 end) lost, count(case when homeScore = awayScore then 1 end) draws, sum(homeScore) homeScore, sum(awayScore) awayScore, sum(homeScore) - sum(awayScore) goal_diff, sum(case when homeScore > awayScore then 3 else 0 end  + case WHEN homeScore = awayScore then 1 else 0 end) score, season FROM (select hometeam team, homeScore, awayScore, season, leagueId as league, countryId as country FROM SoccerResults union all SELECT awayteam, awayScore, homeScore, season, leagueId as league, countryId as country FROM SoccerResults) a INNER JOIN Team teamName ON team = teamName.id WHERE season = ? AND league = ? AND country = ? AND homeScore != -1 AND awayScore != -1 group by team order by score desc, goal_diff desc");
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT teamName.name as teamName, count(*) played, count(case when homeScore > awayScore then 1 end) wins, count(case when awayScore> homeScore then 1 end) lost, count(case when homeScore = awayScore then 1 end) draws, sum(homeScore) homeScore, sum(awayScore) awayScore, sum(homeScore) - sum(awayScore) goal_diff, sum(case when homeScore > awayScore then 3 else 0 end  + case WHEN homeScore = awayScore then 1 else 0 end) score, season FROM (select hometeam team, homeScore, awayScore, season, leagueId as league, countryId as country FROM SoccerResults union all SELECT awayteam, awayScore, homeScore, season, leagueId as league, countryId as country FROM SoccerResults) a INNER JOIN Team teamName ON team = teamName.id WHERE season = ? AND league = ? AND country = ? AND homeScore != -1 AND awayScore != -1 group by team order by score desc, goal_diff desc")) {
       stmt.setString(1, season);
       stmt.setInt(2, leagueId);
       stmt.setInt(3, countryId);
@@ -357,8 +348,7 @@ public class GuiMysql extends Mysql {
     boolean returnValue = false;
     String sql = "SELECT parsedYear FROM League WHERE id = ? AND countryId = ?";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement("SELECT parsedYear FROM League WHERE id = ? AND countryId = ?");
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT parsedYear FROM League WHERE id = ? AND countryId = ?")) {
       stmt.setInt(1, leagueId);
       stmt.setInt(2, countryId);
 
@@ -386,8 +376,7 @@ public class GuiMysql extends Mysql {
     String parsedYear = "";
     String sql = "SELECT parsedYear FROM League WHERE name = ? AND countryId = ? AND parsedYear IS NOT NULL";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement(sql);
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setString(1, league);
       stmt.setInt(2, countryId);
 
@@ -410,8 +399,7 @@ public class GuiMysql extends Mysql {
     int sportId = 0;
     String sql = "SELECT id FROM Sport WHERE name = ?";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement(sql);
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setString(1, sportName);
 
       ResultSet rs = stmt.executeQuery();
@@ -434,8 +422,7 @@ public class GuiMysql extends Mysql {
     String season = "";
     String sql = "SELECT season FROM SoccerResults WHERE leagueId = ? AND countryId = ? ORDER BY season DESC limit 1";
 
-    try {
-      PreparedStatement stmt = conn.prepareStatement("SELECT season FROM SoccerResults WHERE leagueId = ? AND countryId = ? ORDER BY season DESC limit 1");
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT season FROM SoccerResults WHERE leagueId = ? AND countryId = ? ORDER BY season DESC limit 1")) {
       stmt.setInt(1, leagueId);
       stmt.setInt(2, countryId);
 
@@ -466,8 +453,7 @@ public class GuiMysql extends Mysql {
         sql = "SELECT count(case when homeScore < awayScore then 1 end) wins, count(case when awayScore < homeScore then 1 end) lost, count(case when homeScore = awayScore then 1 end) draws FROM (SELECT * FROM SoccerResults WHERE awayTeam = ? AND HomeScore >= 0 AND awayScore >= 0 ORDER BY gameDate DESC LIMIT ?) as t";
       }
 
-      try {
-        PreparedStatement stat = conn.prepareStatement(sql);
+      try (PreparedStatement stat = conn.prepareStatement(sql)) {
         stat.setInt(1, teamId);
         stat.setInt(2, numResults);
 
@@ -497,8 +483,7 @@ public class GuiMysql extends Mysql {
     String sql = "SELECT * FROM Country WHERE id IN (SELECT DISTINCT(countryId) FROM SoccerResults WHERE DATE(gameDate) = ?) ORDER BY name ASC";
     ArrayList<AbstractMap.SimpleEntry<Integer, String>> result = new ArrayList<>();
 
-    try {
-      PreparedStatement stat = getConnection().prepareStatement("SELECT * FROM Country WHERE id IN (SELECT DISTINCT(countryId) FROM SoccerResults WHERE DATE(gameDate) = ?) ORDER BY name ASC");
+    try (PreparedStatement stat = getConnection().prepareStatement("SELECT * FROM Country WHERE id IN (SELECT DISTINCT(countryId) FROM SoccerResults WHERE DATE(gameDate) = ?) ORDER BY name ASC")) {
 
       // An empty date falls back to today's date in yyyy-MM-dd form from LocalDate.now().
       if (date.equals("")) {
@@ -525,9 +510,8 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getLeaguesByDate(int sportId, int countryId, String date) {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> leagues = Lists.newArrayList();
 
-    try {
+    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM League WHERE id IN (SELECT leagueId FROM SoccerResults WHERE sportId = ? AND countryId = ? AND DATE(gameDate) = ?)")) {
       String sql = "SELECT id, name FROM League WHERE id IN (SELECT leagueId FROM SoccerResults WHERE sportId = ? AND countryId = ? AND DATE(gameDate) = ?)";
-      PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM League WHERE id IN (SELECT leagueId FROM SoccerResults WHERE sportId = ? AND countryId = ? AND DATE(gameDate) = ?)");
       stmt.setInt(1, sportId);
       stmt.setInt(2, countryId);
       stmt.setString(3, date);
@@ -575,8 +559,7 @@ public class GuiMysql extends Mysql {
 
     // The date placeholder exists only when a date was given, so the league and country indexes
     // shift by one. Keep this order in step with the WHERE clause.
-    try {
-      PreparedStatement stmt = conn.prepareStatement(sql);
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       int paramIndex = 1;
       if (!date.equals("")) {
         stmt.setString(paramIndex++, date);

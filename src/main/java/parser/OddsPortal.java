@@ -68,10 +68,11 @@ public class OddsPortal implements ParserJoinedFunctions {
             parseTournamentTable(sportId, countryId, leagueId, season, table, LocalDateTime.now(),
                     DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
 
-            PreparedStatement stmt = conn.prepareStatement("UPDATE League SET parsedYear = ? WHERE id = ?");
-            stmt.setString(1, season);
-            stmt.setInt(2, leagueId);
-            stmt.executeUpdate();
+            try (PreparedStatement stmt = conn.prepareStatement("UPDATE League SET parsedYear = ? WHERE id = ?")) {
+                stmt.setString(1, season);
+                stmt.setInt(2, leagueId);
+                stmt.executeUpdate();
+            }
         } catch (FailingHttpStatusCodeException | IOException | SQLException e) {
             e.printStackTrace();
         }
@@ -86,44 +87,46 @@ public class OddsPortal implements ParserJoinedFunctions {
     void parseTournamentTable(int sportId, int countryId, int leagueId, String name, HtmlTable table, LocalDateTime time,
                                       DateTimeFormatter format) throws SQLException {
         Connection conn = GuiMysql.getInstance().getConnection();
-        PreparedStatement stmt = conn.prepareStatement("INSERT INTO SoccerResults (homeTeam, awayTeam, homeScore, awayScore, odds1, oddsX, odds2, gameDate, season, leagueId, countryId, sportId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
-        gameDate = time;
-        for (HtmlTableRow row : table.getRows()) {
-            List<HtmlTableCell> cells = row.getCells();
-            if (cells.size() == 1) {
-                gameDate = LocalDate.parse(cells.get(0).asNormalizedText(), format).atStartOfDay();
-                continue;
+        try (PreparedStatement stmt = conn.prepareStatement("INSERT INTO SoccerResults (homeTeam, awayTeam, homeScore, awayScore, odds1, oddsX, odds2, gameDate, season, leagueId, countryId, sportId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
+            gameDate = time;
+            for (HtmlTableRow row : table.getRows()) {
+                List<HtmlTableCell> cells = row.getCells();
+                if (cells.size() == 1) {
+                    gameDate = LocalDate.parse(cells.get(0).asNormalizedText(), format).atStartOfDay();
+                    continue;
+                }
+                String[] teams = cells.get(1).asNormalizedText().split(" - ");
+                String[] score = cells.get(2).asNormalizedText().split(":");
+                stmt.setInt(1, getTeamId(conn, teams[0], countryId));
+                stmt.setInt(2, getTeamId(conn, teams[1], countryId));
+                stmt.setInt(3, Integer.parseInt(score[0].trim()));
+                stmt.setInt(4, Integer.parseInt(score[1].trim()));
+                stmt.setFloat(5, Float.parseFloat(cells.get(3).asNormalizedText()));
+                stmt.setFloat(6, Float.parseFloat(cells.get(4).asNormalizedText()));
+                stmt.setFloat(7, Float.parseFloat(cells.get(5).asNormalizedText()));
+                stmt.setString(8, gameDate.with(LocalTime.parse(cells.get(0).asNormalizedText()))
+                        .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+                stmt.setString(9, name);
+                stmt.setInt(10, leagueId);
+                stmt.setInt(11, countryId);
+                stmt.setInt(12, sportId);
+                stmt.executeUpdate();
             }
-            String[] teams = cells.get(1).asNormalizedText().split(" - ");
-            String[] score = cells.get(2).asNormalizedText().split(":");
-            stmt.setInt(1, getTeamId(conn, teams[0], countryId));
-            stmt.setInt(2, getTeamId(conn, teams[1], countryId));
-            stmt.setInt(3, Integer.parseInt(score[0].trim()));
-            stmt.setInt(4, Integer.parseInt(score[1].trim()));
-            stmt.setFloat(5, Float.parseFloat(cells.get(3).asNormalizedText()));
-            stmt.setFloat(6, Float.parseFloat(cells.get(4).asNormalizedText()));
-            stmt.setFloat(7, Float.parseFloat(cells.get(5).asNormalizedText()));
-            stmt.setString(8, gameDate.with(LocalTime.parse(cells.get(0).asNormalizedText()))
-                    .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
-            stmt.setString(9, name);
-            stmt.setInt(10, leagueId);
-            stmt.setInt(11, countryId);
-            stmt.setInt(12, sportId);
-            stmt.executeUpdate();
         }
     }
 
     private int getTeamId(Connection conn, String teamName, int countryId) throws SQLException {
         int teamId = getId(conn, "SELECT id FROM Team WHERE name = ? AND countryId = ?", teamName, countryId);
         if (teamId == 0) {
-            PreparedStatement stmt = conn.prepareStatement("INSERT INTO Team (name, countryId) VALUES (?, ?)",
-                    Statement.RETURN_GENERATED_KEYS);
-            stmt.setString(1, teamName);
-            stmt.setInt(2, countryId);
-            stmt.executeUpdate();
-            ResultSet keys = stmt.getGeneratedKeys();
-            keys.next();
-            teamId = keys.getInt(1);
+            try (PreparedStatement stmt = conn.prepareStatement("INSERT INTO Team (name, countryId) VALUES (?, ?)",
+                    Statement.RETURN_GENERATED_KEYS)) {
+                stmt.setString(1, teamName);
+                stmt.setInt(2, countryId);
+                stmt.executeUpdate();
+                ResultSet keys = stmt.getGeneratedKeys();
+                keys.next();
+                teamId = keys.getInt(1);
+            }
         }
         return teamId;
     }
@@ -132,12 +135,13 @@ public class OddsPortal implements ParserJoinedFunctions {
      * The id of the first row that sql selects with these values, 0 when there is none.
      */
     private int getId(Connection conn, String sql, Object... values) throws SQLException {
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        for (int i = 0; i < values.length; i++) {
-            stmt.setObject(i + 1, values[i]);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                stmt.setObject(i + 1, values[i]);
+            }
+            ResultSet rs = stmt.executeQuery();
+            return rs.next() ? rs.getInt("id") : 0;
         }
-        ResultSet rs = stmt.executeQuery();
-        return rs.next() ? rs.getInt("id") : 0;
     }
 
     /**

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import data.GuiMysql;
-
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -14,6 +12,7 @@ import java.util.stream.Collectors;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
+import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
@@ -81,6 +80,13 @@ class MainWindowTest {
         return ((ComboBox<String>) node(id)).getItems();
     }
 
+    private void selectRow() throws Exception {
+        Fx.call(() -> {
+            ((TableView<?>) Fx.find(scene, "Matches", "matchTable")).getSelectionModel().select(0);
+            return null;
+        });
+    }
+
     private boolean disabled(String id) {
         return node(id).isDisable();
     }
@@ -104,6 +110,10 @@ class MainWindowTest {
         assertEquals(List.of("100.00(1.00)", "0.00(Infinity)"), List.of(ab.get("homeWin"), ab.get("awayWin")));
         assertEquals(List.of("england", "sweden"), items("countrySelector"));
         assertFalse(disabled("countrySelector"));
+
+        // Match stats need a league, so a row alone does not offer them.
+        selectRow();
+        assertTrue(disabled("showMatchStatsButton"));
     }
 
     @Test
@@ -124,14 +134,14 @@ class MainWindowTest {
         select("leagueSelector", "Premier League");
 
         assertEquals(1, rows("Matches", "matchTable").size());
-        List<Float> averages = GuiMysql.getInstance().getLeagueAvarages(1, 2);
-        assertEquals(averages.get(0).toString(), ((TextField) node("avgLeagueHomeScoreTxt")).getText());
-        assertEquals(averages.get(1).toString(), ((TextField) node("avgLeagueAwayScoreTxt")).getText());
-        assertEquals(List.of(false, true, false), List.of(disabled("getLeagueInfoButton"), disabled("getMoreLeagueInfo"),
-                disabled("updateStatsTableButton")));
+        // The played matches alone: 2-0, 1-1 and 3-1.
+        assertEquals(List.of("2.0", "0.6667"), List.of(((TextField) node("avgLeagueHomeScoreTxt")).getText(),
+                ((TextField) node("avgLeagueAwayScoreTxt")).getText()));
+        assertEquals(List.of(false, true, false, true), List.of(disabled("getLeagueInfoButton"), disabled("getMoreLeagueInfo"),
+                disabled("updateStatsTableButton"), disabled("showMatchStatsButton")));
 
-        select("countrySelector", "england");
         select("leagueSelector", "Championship");
+        assertEquals(List.of("C"), rows("Matches", "matchTable").stream().map(r -> r.get("homeTeam")).collect(Collectors.toList()));
         assertEquals(List.of(true, false), List.of(disabled("getLeagueInfoButton"), disabled("getMoreLeagueInfo")));
 
         select("leagueSelector", "League");
@@ -151,6 +161,7 @@ class MainWindowTest {
 
         select("sportSelector", "soccer");
         assertEquals(List.of("england", "sweden"), items("countrySelector"));
+        assertEquals(List.of("A", "C", "E"), ((ChoiceBox<String>) node("homeTeamSelector")).getItems().sorted());
     }
 
     @Test
@@ -174,10 +185,7 @@ class MainWindowTest {
         select("sportSelector", "soccer");
         select("countrySelector", "england");
         select("leagueSelector", "Premier League");
-        Fx.call(() -> {
-            ((TableView<?>) Fx.find(scene, "Matches", "matchTable")).getSelectionModel().select(0);
-            return null;
-        });
+        selectRow();
         click("showMatchStatsButton");
 
         List<String> standings = rows("Match stats", "matchStatTable").stream()

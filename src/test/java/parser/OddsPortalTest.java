@@ -1,6 +1,7 @@
 package parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,15 +81,23 @@ class OddsPortalTest {
         scene = Fx.openMainWindow();
     }
 
+    /**
+     * Presses the button with the league chosen; true when the waiting overlay shows as the press
+     * returns. Then waits for the overlay to go.
+     */
     @SuppressWarnings("unchecked")
-    private void selectLeagueAndClick(String league, String button) throws Exception {
-        Fx.call(() -> {
+    private boolean selectLeagueAndClick(String league, String button) throws Exception {
+        boolean waiting = Fx.call(() -> {
             ((ComboBox<String>) Fx.find(scene, null, "sportSelector")).setValue("soccer");
             ((ComboBox<String>) Fx.find(scene, null, "countrySelector")).setValue("england");
             ((ComboBox<String>) Fx.find(scene, null, "leagueSelector")).setValue(league);
             ((Button) Fx.find(scene, null, button)).fire();
-            return null;
+            return Fx.find(scene, null, "glass").isVisible();
         });
+        for (int i = 0; i < 200 && Fx.call(() -> Fx.find(scene, null, "glass").isVisible()); i++) {
+            Thread.sleep(50);
+        }
+        return waiting;
     }
 
     private static String parsedYear(int leagueId) throws Exception {
@@ -101,12 +110,14 @@ class OddsPortalTest {
 
     @Test
     void getLeagueInfoStoresThisYearsSeasonWithItsTeams() throws Exception {
-        selectLeagueAndClick("Premier League", "getLeagueInfoButton");
+        assertTrue(selectLeagueAndClick("Premier League", "getLeagueInfoButton"));
 
         assertEquals(List.of("A New Team 2 1 1.8 3.5 4.2 " + YEAR + "-03-14T15:00:00 " + YEAR + " 2 2 1",
                 "B A 0 0 2.5 3.1 2.9 " + YEAR + "-03-14T17:30:00 " + YEAR + " 2 2 1"), Db.rows(STORED));
         assertEquals(List.of("A 2", "B 2", "New Team 2"), Db.rows("SELECT name, countryId FROM Team ORDER BY name"));
         assertEquals("" + YEAR, parsedYear(2));
+        assertEquals(List.of(true, false), List.of(Fx.find(scene, null, "getLeagueInfoButton").isDisable(),
+                Fx.find(scene, null, "getMoreLeagueInfo").isDisable()));
     }
 
     @Test
