@@ -47,8 +47,9 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getSports() {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> sports = Lists.newArrayList();
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM Sport")) {
-      String sql = "SELECT id, name FROM Sport";
+    String sql = "SELECT id, name FROM Sport";
+
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
 
       ResultSet rs = stmt.executeQuery();
 
@@ -66,8 +67,9 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getCountries() {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> countries = Lists.newArrayList();
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM Country")) {
-      String sql = "SELECT id, name FROM Country";
+    String sql = "SELECT id, name FROM Country";
+
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
 
       ResultSet rs = stmt.executeQuery();
 
@@ -88,8 +90,9 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getLeagues(int sportId, int countryId) {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> leagues = Lists.newArrayList();
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM League WHERE sportId = ? AND countryId = ? ORDER BY name ASC")) {
-      String sql = "SELECT id, name FROM League WHERE sportId = ? AND countryId = ? ORDER BY name ASC";
+    String sql = "SELECT id, name FROM League WHERE sportId = ? AND countryId = ? ORDER BY name ASC";
+
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setInt(1, sportId);
       stmt.setInt(2, countryId);
 
@@ -179,7 +182,7 @@ public class GuiMysql extends Mysql {
     ArrayList<Float> returnValue = Lists.newArrayList();
     String sql = "SELECT AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = ?";
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = ?")) {
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setInt(1, teamId);
       ResultSet rs = stmt.executeQuery();
 
@@ -201,7 +204,7 @@ public class GuiMysql extends Mysql {
     // and goals conceded second, here from the away team's side.
     String sql = "SELECT AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = ?";
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = ?")) {
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setInt(1, teamId);
       ResultSet rs = stmt.executeQuery();
 
@@ -222,8 +225,8 @@ public class GuiMysql extends Mysql {
 
     String goalsSql = "SELECT (homeScore + awayScore) as totalGoals, count(*) as count FROM SoccerResults  WHERE leagueId = ? AND countryId = ? AND season = ? GROUP BY totalGoals ORDER BY totalGoals asc";
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT AVG(homeScore) avgHomeScore, AVG(awayScore) as avgAwayScore FROM SoccerResults WHERE leagueId = ? AND countryId = ? AND homeScore != -1 AND awayScore != -1");
-         PreparedStatement goalStmt = conn.prepareStatement("SELECT (homeScore + awayScore) as totalGoals, count(*) as count FROM SoccerResults  WHERE leagueId = ? AND countryId = ? AND season = ? GROUP BY totalGoals ORDER BY totalGoals asc")) {
+    try (PreparedStatement stmt = conn.prepareStatement(sql);
+         PreparedStatement goalStmt = conn.prepareStatement(goalsSql)) {
       stmt.setInt(1, leagueId);
       stmt.setInt(2, countryId);
 
@@ -258,7 +261,7 @@ public class GuiMysql extends Mysql {
     // 1.5) - (1.0 + 0.8) = 1.7. Only played matches (scores not -1) of the league are counted.
     String sql = "SELECT ((sHome.avgScored + sAway.avgConceded) - (sAway.avgScored + sHome.avgConceded)) as diff, (homeScore + awayScore) as numGoals FROM SoccerResults INNER JOIN (SELECT homeTeam, AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = SoccerResults.homeTeam GROUP BY homeTeam) as sHome ON SoccerResults.homeTeam = sHome.homeTeam INNER JOIN (SELECT awayTeam, AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = SoccerResults.awayTeam GROUP BY awayTeam) as sAway ON SoccerResults.awayTeam = sAway.awayTeam WHERE homeScore != -1 AND awayScore != -1 AND leagueId = ? ORDER BY diff ASC";
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT ((sHome.avgScored + sAway.avgConceded) - (sAway.avgScored + sHome.avgConceded)) as diff, (homeScore + awayScore) as numGoals FROM SoccerResults INNER JOIN (SELECT homeTeam, AVG(homeScore) as avgScored, AVG(awayScore) as avgConceded FROM SoccerResults WHERE homeScore != -1 && homeTeam = SoccerResults.homeTeam GROUP BY homeTeam) as sHome ON SoccerResults.homeTeam = sHome.homeTeam INNER JOIN (SELECT awayTeam, AVG(homeScore) as avgConceded, AVG(awayScore) as avgScored FROM SoccerResults WHERE awayScore != -1 && awayTeam = SoccerResults.awayTeam GROUP BY awayTeam) as sAway ON SoccerResults.awayTeam = sAway.awayTeam WHERE homeScore != -1 AND awayScore != -1 AND leagueId = ? ORDER BY diff ASC")) {
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setInt(1, leagueId);
       ResultSet rs = stmt.executeQuery();
 
@@ -316,7 +319,7 @@ public class GuiMysql extends Mysql {
     // Ties on points are ordered by goal difference.
     String sql = "SELECT teamName.name as teamName, count(*) played, count(case when homeScore > awayScore then 1 end) wins, count(case when awayScore> homeScore then 1 end) lost, count(case when homeScore = awayScore then 1 end) draws, sum(homeScore) homeScore, sum(awayScore) awayScore, sum(homeScore) - sum(awayScore) goal_diff, sum(case when homeScore > awayScore then 3 else 0 end  + case WHEN homeScore = awayScore then 1 else 0 end) score, season FROM (select hometeam team, homeScore, awayScore, season, leagueId as league, countryId as country FROM SoccerResults union all SELECT awayteam, awayScore, homeScore, season, leagueId as league, countryId as country FROM SoccerResults) a INNER JOIN Team teamName ON team = teamName.id WHERE season = ? AND league = ? AND country = ? AND homeScore != -1 AND awayScore != -1 group by team order by score desc, goal_diff desc";
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT teamName.name as teamName, count(*) played, count(case when homeScore > awayScore then 1 end) wins, count(case when awayScore> homeScore then 1 end) lost, count(case when homeScore = awayScore then 1 end) draws, sum(homeScore) homeScore, sum(awayScore) awayScore, sum(homeScore) - sum(awayScore) goal_diff, sum(case when homeScore > awayScore then 3 else 0 end  + case WHEN homeScore = awayScore then 1 else 0 end) score, season FROM (select hometeam team, homeScore, awayScore, season, leagueId as league, countryId as country FROM SoccerResults union all SELECT awayteam, awayScore, homeScore, season, leagueId as league, countryId as country FROM SoccerResults) a INNER JOIN Team teamName ON team = teamName.id WHERE season = ? AND league = ? AND country = ? AND homeScore != -1 AND awayScore != -1 group by team order by score desc, goal_diff desc")) {
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setString(1, season);
       stmt.setInt(2, leagueId);
       stmt.setInt(3, countryId);
@@ -335,7 +338,7 @@ public class GuiMysql extends Mysql {
       return result;
     } catch (SQLException e) {
       e.printStackTrace();
-      System.out.println("Sql vid fel: SELECT teamName.name as teamName, count(*) played, count(case when homeScore > awayScore then 1 end) wins, count(case when awayScore> homeScore then 1 end) lost, count(case when homeScore = awayScore then 1 end) draws, sum(homeScore) homeScore, sum(awayScore) awayScore, sum(homeScore) - sum(awayScore) goal_diff, sum(case when homeScore > awayScore then 3 else 0 end  + case WHEN homeScore = awayScore then 1 else 0 end) score, season FROM (select hometeam team, homeScore, awayScore, season, leagueId as league, countryId as country FROM SoccerResults union all SELECT awayteam, awayScore, homeScore, season, leagueId as league, countryId as country FROM SoccerResults) a INNER JOIN Team teamName ON team = teamName.id WHERE season = ? AND league = ? AND country = ? AND homeScore != -1 AND awayScore != -1 group by team order by score desc, goal_diff desc");
+      System.out.println("Sql vid fel: " + sql);
     }
     return result;
   }
@@ -348,7 +351,7 @@ public class GuiMysql extends Mysql {
     boolean returnValue = false;
     String sql = "SELECT parsedYear FROM League WHERE id = ? AND countryId = ?";
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT parsedYear FROM League WHERE id = ? AND countryId = ?")) {
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setInt(1, leagueId);
       stmt.setInt(2, countryId);
 
@@ -422,7 +425,7 @@ public class GuiMysql extends Mysql {
     String season = "";
     String sql = "SELECT season FROM SoccerResults WHERE leagueId = ? AND countryId = ? ORDER BY season DESC limit 1";
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT season FROM SoccerResults WHERE leagueId = ? AND countryId = ? ORDER BY season DESC limit 1")) {
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setInt(1, leagueId);
       stmt.setInt(2, countryId);
 
@@ -483,7 +486,7 @@ public class GuiMysql extends Mysql {
     String sql = "SELECT * FROM Country WHERE id IN (SELECT DISTINCT(countryId) FROM SoccerResults WHERE DATE(gameDate) = ?) ORDER BY name ASC";
     ArrayList<AbstractMap.SimpleEntry<Integer, String>> result = new ArrayList<>();
 
-    try (PreparedStatement stat = getConnection().prepareStatement("SELECT * FROM Country WHERE id IN (SELECT DISTINCT(countryId) FROM SoccerResults WHERE DATE(gameDate) = ?) ORDER BY name ASC")) {
+    try (PreparedStatement stat = getConnection().prepareStatement(sql)) {
 
       // An empty date falls back to today's date in yyyy-MM-dd form from LocalDate.now().
       if (date.equals("")) {
@@ -510,8 +513,9 @@ public class GuiMysql extends Mysql {
   public ArrayList<AbstractMap.SimpleEntry<Integer,String>> getLeaguesByDate(int sportId, int countryId, String date) {
     ArrayList<AbstractMap.SimpleEntry<Integer,String>> leagues = Lists.newArrayList();
 
-    try (PreparedStatement stmt = conn.prepareStatement("SELECT id, name FROM League WHERE id IN (SELECT leagueId FROM SoccerResults WHERE sportId = ? AND countryId = ? AND DATE(gameDate) = ?)")) {
-      String sql = "SELECT id, name FROM League WHERE id IN (SELECT leagueId FROM SoccerResults WHERE sportId = ? AND countryId = ? AND DATE(gameDate) = ?)";
+    String sql = "SELECT id, name FROM League WHERE id IN (SELECT leagueId FROM SoccerResults WHERE sportId = ? AND countryId = ? AND DATE(gameDate) = ?)";
+
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
       stmt.setInt(1, sportId);
       stmt.setInt(2, countryId);
       stmt.setString(3, date);
