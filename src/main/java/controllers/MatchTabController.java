@@ -7,7 +7,6 @@ import data.GuiMysql;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URL;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -140,9 +139,6 @@ public class MatchTabController implements Initializable {
             match.put("goalDiff", GuiMysql.getInstance().round(new BigDecimal((avgHomeTeamGoals.get(0) + avgAwayTeamGoals.get(1))-(avgAwayTeamGoals.get(0)+avgHomeTeamGoals.get(1))), GuiMysql.getInstance().getIncrement(), RoundingMode.HALF_UP));
             match.put("country", soccerMatch.getHomeTeam().getCountryName());
             match.put("league", soccerMatch.getHomeTeam().getTeamLeague());
-
-            DecimalFormat df=new DecimalFormat("#.##");
-            df.setRoundingMode(RoundingMode.CEILING);
 
             int lookBack = 10;
             // Both teams use a window of 10 results. The flag is true for the home side and false

@@ -9,7 +9,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.AbstractMap;
@@ -253,8 +252,6 @@ public class GuiMysql extends Mysql {
   }
 
   public ArrayList<OverUnder> getStatsOverUnder(int leagueId) {
-    DecimalFormat df = new DecimalFormat("##.##");
-    df.setRoundingMode(RoundingMode.HALF_DOWN);
     ArrayList<OverUnder> result = Lists.newArrayList();
     // Diff is the home side's expected goals minus the away side's: (home avg scored at home +
     // away avg conceded away) - (away avg scored away + home avg conceded at home). E.g. (2.0 +
