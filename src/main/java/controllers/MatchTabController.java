@@ -143,8 +143,8 @@ public class MatchTabController implements Initializable {
             int lookBack = 10;
             // Both teams use a window of 10 results. The flag is true for the home side and false
             // for the away side.
-            TeamResults homeTeamResults = GuiMysql.getInstance().getTeamResults(soccerMatch.getHomeTeam().getTeamId(), 10, true);
-            TeamResults awayTeamResults = GuiMysql.getInstance().getTeamResults(soccerMatch.getAwayTeam().getTeamId(), 10, false);
+            TeamResults homeTeamResults = GuiMysql.getInstance().getTeamResults(soccerMatch.getHomeTeam().getTeamId(), lookBack, true);
+            TeamResults awayTeamResults = GuiMysql.getInstance().getTeamResults(soccerMatch.getAwayTeam().getTeamId(), lookBack, false);
             if (soccerMatch.getHomeTeam().getCountryName().equals("finland")) {
                 System.out.println("HomeTeam " + soccerMatch.getHomeTeam().getTeamName() + " " + homeTeamResults);
                 System.out.println("AwayTeam " + soccerMatch.getAwayTeam().getTeamName() + " " + awayTeamResults);
