@@ -3,7 +3,6 @@ package tests;
 import data.GuiMysql;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 
 import objects.SoccerMatch;
@@ -23,23 +22,23 @@ public class LastResultsTest {
      * @param date test starting date of matches parsing
      * @param initialBank test starting bank
      * @param bettingLevel test bet amount as percentage of bank
-     * @param testBetLvl test margin for betting on match, based on odds
+     * @param testBetMargin test margin for betting on match, based on odds
      * @param testLookBack test number of games in count in results sample
      */
     public void run (String date, float initialBank, float bettingLevel,
-                     Float testBetLvl, int testLookBack, int sportId,
+                     Float testBetMargin, int testLookBack, int sportId,
                      Integer testCountryId, Integer leagueId) {
         // Percentages become fractions here. A bettingLevel of 2 stakes 0.02 of the bank, and a
-        // testBetLvl of 5 gives a margin factor of 1.05. A null testBetLvl fails on unboxing.
+        // testBetMargin of 5 gives a margin factor of 1.05. A null testBetMargin fails on
+        // unboxing.
         bank = initialBank;
         betLevel = bettingLevel / 100;
-        betMarginDecimal = 1 + testBetLvl / 100;
+        betMarginDecimal = 1 + testBetMargin / 100;
         ArrayList<SoccerMatch> matches = GuiMysql.getInstance()
                 .getMatches(sportId, testCountryId, leagueId, date, "ASC");
         int betCount = 0;
         // An empty match list makes get(0) throw, so the filters must select at least one match.
-        LocalDateTime loop = matches.get(0).getGameDate();
-        LocalDate loop2 = loop.toLocalDate();
+        LocalDate matchDay = matches.get(0).getGameDate().toLocalDate();
         float betAmount = bank * betLevel;
         for (SoccerMatch match : matches) {
             // Only matches with both scores non-negative are evaluated.
@@ -52,27 +51,27 @@ public class LastResultsTest {
                 // 10 and away 4 losses in 10 give 10/20*100 = 50, so fair odds are 2.0. Zero games
                 // give NaN and zero wins give Infinity, so the comparisons below are false and no
                 // bet is placed.
-                float pointsPer100Game1 = (homeResults.getWins()
+                float homeWinPercent = (homeResults.getWins()
                         + awayResults.getLosses())
                         / Float.valueOf(homeResults.getCount() + awayResults.getCount()) * 100;
-                float drawPoints100 = (homeResults.getDraws()
+                float drawPercent = (homeResults.getDraws()
                         + awayResults.getDraws())
                         / Float.valueOf(homeResults.getCount() + awayResults.getCount()) * 100;
-                float pointsPer100Game2 = (homeResults.getLosses()
+                float awayWinPercent = (homeResults.getLosses()
                         + awayResults.getWins())
                         / Float.valueOf(homeResults.getCount() + awayResults.getCount()) * 100;
-                float fairOdds1 = 100 / pointsPer100Game1;
-                float fairOdds2 = 100 / drawPoints100;
-                float fairOdds3 = 100 / pointsPer100Game2;
+                float fairOddsHome = 100 / homeWinPercent;
+                float fairOddsDraw = 100 / drawPercent;
+                float fairOddsAway = 100 / awayWinPercent;
                 // the stake is recalculated from the bank once per match day
-                if (loop2.isBefore(match.getGameDate().toLocalDate())) {
+                if (matchDay.isBefore(match.getGameDate().toLocalDate())) {
                     betAmount = bank * betLevel;
-                    loop2 = match.getGameDate().toLocalDate();
+                    matchDay = match.getGameDate().toLocalDate();
                 }
                 // A bet is placed only if the offered odds beat the fair odds by the margin. Fair
                 // odds of 2.0 with a factor of 1.05 need offered odds of at least 2.1. A draw
                 // loses both home and away bets.
-                if (fairOdds1 * betMarginDecimal <= match.getOdds1()) {
+                if (fairOddsHome * betMarginDecimal <= match.getOdds1()) {
                     betCount++;
                     System.out.print(match.getGameDate() + " Bet "
                             + betAmount + " on home team " + match.getHomeTeam().getTeamName() + " - "
@@ -88,7 +87,7 @@ public class LastResultsTest {
                         System.out.println(" Loss new Bank " + bank);
                 }
                 // This is checked independently of the home bet, so one match can carry two bets.
-                if (fairOdds3 * betMarginDecimal <= match.getOdds2()) {
+                if (fairOddsAway * betMarginDecimal <= match.getOdds2()) {
                     betCount++;
                     System.out.print(match.getGameDate() + " Bet "
                             + betAmount + " on away team " + match.getHomeTeam().getTeamName() + " - "
