@@ -50,19 +50,18 @@ public class OddsPortal implements ParserJoinedFunctions {
     /**
      * Fetches the league's results page of that season from the odds site (the system property
      * odds.site, by default the real site) and stores its matches; then League.parsedYear becomes
-     * that season. The team parameter holds the league's name as the selector shows it. Where the
-     * page can't be had, the stack trace is printed and nothing is stored.
+     * that season. Where the page can't be had, the stack trace is printed and nothing is stored.
      */
-    public void getHistoricMatches(String sport, String country, String team, String season) {
+    public void getHistoricMatches(String sport, String country, String league, String season) {
         try (WebClient webClient = new WebClient()) {
             webClient.getOptions().setJavaScriptEnabled(false);
             Connection conn = GuiMysql.getInstance().getConnection();
             sportId = GuiMysql.getInstance().getSportId(sport);
             countryId = getId(conn, "SELECT id FROM Country WHERE name = ?", country);
-            leagueId = getId(conn, "SELECT id FROM League WHERE name = ? AND countryId = ?", team, countryId);
+            leagueId = getId(conn, "SELECT id FROM League WHERE name = ? AND countryId = ?", league, countryId);
 
             String url = System.getProperty("odds.site", "https://www.oddsportal.com") + "/" + urlName(sport) + "/"
-                    + urlName(country) + "/" + urlName(team) + "-" + season + "/results/";
+                    + urlName(country) + "/" + urlName(league) + "-" + season + "/results/";
             HtmlPage page = webClient.getPage(url);
             HtmlTable table = page.getHtmlElementById("tournamentTable");
             parseTournamentTable(sportId, countryId, leagueId, season, table, LocalDateTime.now(),
@@ -84,7 +83,7 @@ public class OddsPortal implements ParserJoinedFunctions {
      * time, "home - away", the score "h:a" and the odds 1, X and 2. Teams are found by name in the
      * country or added.
      */
-    void parseTournamentTable(int sportId, int countryId, int leagueId, String name, HtmlTable table, LocalDateTime time,
+    void parseTournamentTable(int sportId, int countryId, int leagueId, String season, HtmlTable table, LocalDateTime time,
                                       DateTimeFormatter format) throws SQLException {
         Connection conn = GuiMysql.getInstance().getConnection();
         try (PreparedStatement stmt = conn.prepareStatement("INSERT INTO SoccerResults (homeTeam, awayTeam, homeScore, awayScore, odds1, oddsX, odds2, gameDate, season, leagueId, countryId, sportId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
@@ -106,7 +105,7 @@ public class OddsPortal implements ParserJoinedFunctions {
                 stmt.setFloat(7, Float.parseFloat(cells.get(5).asNormalizedText()));
                 stmt.setString(8, gameDate.with(LocalTime.parse(cells.get(0).asNormalizedText()))
                         .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
-                stmt.setString(9, name);
+                stmt.setString(9, season);
                 stmt.setInt(10, leagueId);
                 stmt.setInt(11, countryId);
                 stmt.setInt(12, sportId);
