@@ -53,10 +53,10 @@ public class MatchResultTabController implements Initializable {
     /**
      * Each match becomes one map row. Country and league are both taken from the home team.
      */
-    public void setMatches(ArrayList<SoccerMatch> upcomingMatches) {
+    public void setMatches(ArrayList<SoccerMatch> pastMatches) {
         matches.clear();
         for (SoccerMatch soccerMatch :
-                upcomingMatches) {
+                pastMatches) {
             // Only the keys put here have cells filled. Keys without an entry leave that column's
             // cells empty.
             Map<String, Object> match = new HashMap<>();
