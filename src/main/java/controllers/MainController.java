@@ -189,10 +189,10 @@ public class MainController implements Initializable {
         matchTabController.getTableMatches().forEach(tr -> leaguesInTable.add((String) tr.get("league")));
         // The HashSet removes duplicate league names but gives them no defined order. "League"
         // stays first as a placeholder.
-        HashSet<String> newHashSet = Sets.newHashSet(leaguesInTable);
+        HashSet<String> distinctLeagues = Sets.newHashSet(leaguesInTable);
         leagues.clear();
         leagues.add("League");
-        leagues.addAll(newHashSet);
+        leagues.addAll(distinctLeagues);
     }
 
     private Integer getCountryIdFromSelector() {
